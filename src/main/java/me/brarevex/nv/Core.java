@@ -83,13 +83,17 @@ public class Core extends JavaPlugin implements Listener {
 	    	}
 		}
 
-	    // Reached when "language" names no Language value; Lang is then left without a file.
+	    // Reached when "language" names no Language value; Lang then gets an empty file, so every
+	    // message takes its built-in default.
 	    if (defined == null) {
 	        getLogger().severe("Failed to load custom language settings. Loading plugin defaults. This should never happen, go ask for help.");
+	        Lang.setFile(new YamlConfiguration());
 	        return; 
 	    }
 
 	    YamlConfiguration config = YamlConfiguration.loadConfiguration(defined);
+	    LANG = config;
+	    LANG_FILE = defined;
 	    Lang.setFile(config);
 	    getLogger().info("Loaded lang for " + definedLanguage);
 	 }

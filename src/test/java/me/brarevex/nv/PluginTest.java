@@ -81,6 +81,7 @@ class PluginTest {
 			assertTrue(new File("plugins/nv", file).exists(), file);
 		}
 		assertTrue(log.contains("Loaded lang for english"), log.toString());
+		assertEquals(new File("plugins/nv/lang/english.yml"), Core.getInstance().getLangFile());
 	}
 
 	@Test
@@ -122,6 +123,8 @@ class PluginTest {
 		edit("config.yml", "language: english", "language: german");
 		try {
 			assertEquals("[Alex] [NV] Liste: reload\n", run("Alex /nvadmin list"));
+			assertEquals(new File("plugins/nv/lang/german.yml"), Core.getInstance().getLangFile());
+			assertEquals("%prefix% &7Liste: &breload", Core.getInstance().getLang().getString("admin_arg_list"));
 		} finally {
 			edit("config.yml", "language: german", "language: english");
 		}
@@ -134,6 +137,18 @@ class PluginTest {
 		} finally {
 			Files.delete(english);
 			run("Alex /nvadmin reload");
+		}
+	}
+
+	@Test
+	void unknownLanguageTakesTheDefaultMessages() throws IOException {
+		edit("config.yml", "language: english", "language: german");
+		edit("config.yml", "language: german", "language: french");
+		try {
+			assertTrue(log.contains("Failed to load custom language settings. Loading plugin defaults. This should never happen, go ask for help."));
+			assertEquals("[Alex] [NV] List: reload\n", run("Alex /nvadmin list"));
+		} finally {
+			edit("config.yml", "language: french", "language: english");
 		}
 	}
 
