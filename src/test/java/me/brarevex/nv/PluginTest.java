@@ -142,6 +142,7 @@ class PluginTest {
 
 	@Test
 	void unknownLanguageTakesTheDefaultMessages() throws IOException {
+		// Through german first, so that a language file left over from before would show.
 		edit("config.yml", "language: english", "language: german");
 		edit("config.yml", "language: german", "language: french");
 		try {
