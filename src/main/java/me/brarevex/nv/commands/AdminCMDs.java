@@ -58,7 +58,6 @@ public class AdminCMDs implements CommandExecutor, TabCompleter{
 				
 				}else {
 				
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "" + Lang.PERMISSION_ERROR).replace("%prefix%", core.Prefix));
 					return true;
 				
 				}
@@ -69,12 +68,13 @@ public class AdminCMDs implements CommandExecutor, TabCompleter{
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "" + Lang.ADMIN_ARG_LIST).replace("%prefix%", core.Prefix));
 					return true;
 				}else {
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "" + Lang.PERMISSION_ERROR).replace("%prefix%", core.Prefix));
 					return true;
 				}
 				
 			}
 			
+		}else {
+			return true;
 		}
 		
 		p.sendMessage(ChatColor.translateAlternateColorCodes('&', "" + Lang.PERMISSION_ERROR).replace("%prefix%", core.Prefix));

@@ -31,8 +31,8 @@ public class NightVision implements CommandExecutor {
 		Player p = (Player)sender;
 		
 		
-		// A denial here has already messaged the player, and execution still goes on to the target
-		// check below.
+		// A denial here has already messaged the player; with arguments, execution still goes on to
+		// the target check below.
 		if(Permissions.nvUse(p)) {
 			
 			if(cmd.getName().equalsIgnoreCase("nv")) {
@@ -56,9 +56,11 @@ public class NightVision implements CommandExecutor {
 					}
 				}
 			}
+		} else if(args.length == 0) {
+			return true;
 		}
 	
-		// Reached for any argument count. When the sender has no Use permission, it can also send
+		// Reached with one or more arguments. When the sender has no Use permission, it can also send
 		// a second permission error.
 		if(Permissions.nvTarget(p)) {
 		
